@@ -1,0 +1,5 @@
+package com.ralrenex.sdk.utils
+
+data class _Permission(
+    val granted: (Boolean) -> Unit ,
+)

@@ -1,0 +1,53 @@
+package com.ralrenex.sdk.wxapi
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.ralrenex.sdk.YSSDK
+import com.ralrenex.sdk.plugin.WXPlugin
+
+open class TemplateWXEntryActivity : Activity(), IWXAPIEventHandler {
+	private lateinit var  api: IWXAPI
+	var APP_ID: String? = null
+
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		Log.i("WXA", "OnCreate")
+		APP_ID = WXPlugin.getAppid()
+
+		api = WXAPIFactory.createWXAPI(this, APP_ID ,false);
+		api.handleIntent(intent, this)
+	}
+	override fun onReq(req: BaseReq) {
+		Log.i("WXA", "OnReq" + req.openId)
+	}
+
+	override fun onResp(resp: BaseResp) {
+		Log.i("WXA", "OnResp" + resp.errCode)
+		// Type 5 is a pay response, handled by the pay entry activity
+		if (resp.type == 5)
+		 	return;
+
+		onLoginResult(resp as SendAuth.Resp)
+	}
+
+	fun onLoginResult(resp:SendAuth.Resp){
+		var code:String
+		println(resp)
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK){
+			code = resp.code
+		}
+		else
+			code = ""
+		YSSDK.getInstance().loginCallback("wx",code)
+		finish()
+	}
+}

@@ -1,0 +1,66 @@
+package com.ralrenex.sdk.wxapi
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.ralrenex.sdk.YSSDK
+import com.ralrenex.sdk.plugin.WXPlugin
+
+open class TemplateWXPayEntryActivity : Activity(), IWXAPIEventHandler {
+	private lateinit var  api: IWXAPI
+	var APP_ID: String? = null
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		Log.i("WXA", "OnCreate")
+		APP_ID = WXPlugin.getAppid()
+
+
+		api = WXAPIFactory.createWXAPI(this, APP_ID ,false);
+		api.handleIntent(intent, this)
+
+	}
+
+	override fun onNewIntent(intent: Intent?) {
+		super.onNewIntent(intent)
+		setIntent(intent)
+		api.handleIntent(intent, this)
+	}
+	override fun onReq(req: BaseReq) {
+		Log.i("WXA", "OnReq" + req.openId)
+	}
+
+	override fun onResp(resp: BaseResp) {
+		Log.i("WXA", "OnResp" + resp.errCode)
+		// Type 5 is a pay response
+		if (resp.type == 5)
+			onPayResult(resp)
+		else
+			onOtherResp(resp)
+	}
+
+	fun onOtherResp(resp: BaseResp){
+		val code = resp.errCode
+	}
+
+	fun onPayResult(resp: BaseResp){
+		val success: Boolean
+		if (resp.errCode == 0)
+			success = true
+		else
+			success = false
+
+		YSSDK.getInstance().payCallback(success)
+
+		finish()
+	}
+
+
+}
