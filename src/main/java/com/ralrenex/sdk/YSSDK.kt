@@ -23,6 +23,9 @@ class YSSDK private constructor() {
         val instance: YSSDK by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             YSSDK()
         }
+
+        @JvmName("sdk")
+        fun getInstance() = instance
     }
 
     lateinit var iActivity: Activity

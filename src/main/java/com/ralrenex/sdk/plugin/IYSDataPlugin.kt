@@ -7,6 +7,8 @@ import org.json.JSONObject
  */
 interface IYSDataPlugin {
 
+    var Channel: String
+
     fun report(json: JSONObject){}
 
     fun roleReport(json: JSONObject){}

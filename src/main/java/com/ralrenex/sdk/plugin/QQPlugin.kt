@@ -86,12 +86,13 @@ class QQPlugin : IYSLoginPlugin {
             YSSDK.getInstance().loginCallback("qq", jObj.toString())
         }
 
+        // A cancelled or failed login answers with an empty code, as a failed WeChat login does.
         override fun onCancel() {
-            TODO("not implemented")
+            YSSDK.getInstance().loginCallback("qq", "")
         }
 
         override fun onError(error: UiError?) {
-            TODO("not implemented")
+            YSSDK.getInstance().loginCallback("qq", "")
         }
     }
 
