@@ -26,15 +26,19 @@ fun launch(): MainActivity {
 val engine: EgretNativeAndroid
     get() = (YSSDK.getInstance().iBridge as EgretBridge).iNative
 
-/** The last answer on channel, waiting up to two seconds for one sent from a worker thread. */
-fun answer(channel: String): JSONObject? {
+/** The first non-null value of find, running the main looper and waiting up to two seconds for worker threads. */
+fun <T> waitFor(find: () -> T?): T? {
     repeat(200) {
         shadowOf(Looper.getMainLooper()).idle()
-        engine.answers.lastOrNull { it.first == channel }?.let { return JSONObject(it.second) }
+        find()?.let { return it }
         Thread.sleep(10)
     }
     return null
 }
+
+/** The last answer on channel. */
+fun answer(channel: String): JSONObject? =
+    waitFor { engine.answers.lastOrNull { it.first == channel }?.let { JSONObject(it.second) } }
 
 fun nextStarted(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
 

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.tauth.Tencent
 
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,13 +41,8 @@ class LoginPayTest {
     }
 
     /** Whether a request reached the WeChat SDK's sendReq, waiting for one sent from a worker thread. */
-    private fun weChatSent(): Boolean {
-        repeat(100) {
-            if (ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").any { it.msg.startsWith("sendReq") }) return true
-            Thread.sleep(10)
-        }
-        return false
-    }
+    private fun weChatSent(): Boolean =
+        waitFor { ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").firstOrNull { it.msg.startsWith("sendReq") } } != null
 
     @Test
     fun weChatLogin() {
@@ -81,7 +77,7 @@ class LoginPayTest {
         val login = answer("LOGIN")!!
         assertEquals("qq", login.getString("way"))
         assertEquals(0, login.getInt("status"))
-        assertEquals("T1", org.json.JSONObject(login.getString("code")).getString("access_token"))
+        assertEquals("T1", JSONObject(login.getString("code")).getString("access_token"))
     }
 
     @Test
