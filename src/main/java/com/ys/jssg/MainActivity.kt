@@ -2,6 +2,7 @@ package com.ys.jssg
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 
 import com.brivaria.DataPlugin
@@ -64,7 +65,8 @@ class MainActivity : Activity() {
                 PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
             requestCode == YSConfig.REQUEST_READ_PHONE_STATE ->
                 YSConfig.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
-            requestCode == REQUEST_DOWNLOAD -> DownloadUtil.instance.onRequestPermissionsResult(this)
+            requestCode == REQUEST_DOWNLOAD && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED ->
+                DownloadUtil.instance.onRequestPermissionsResult(this)
         }
     }
 

@@ -42,11 +42,11 @@ fun answer(channel: String): JSONObject? =
 
 fun nextStarted(activity: MainActivity): Intent? = shadowOf(activity).nextStartedActivity
 
-/** Android's answer to the pending permission request, as the permission screen returns it. */
-fun answerPermissions(activity: MainActivity, result: Int) {
+/** Android's answer to the pending permission request, as the permission screen returns it; null: cancelled. */
+fun answerPermissions(activity: MainActivity, result: Int?) {
     val request = shadowOf(activity).nextStartedActivityForResult.intent
     val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
     val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
-    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result ?: 0 })
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, if (result == null) null else data)
 }

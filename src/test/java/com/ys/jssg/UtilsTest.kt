@@ -14,6 +14,7 @@ import com.ralrenex.sdk.utils.alert
 import com.ralrenex.sdk.utils.cameraPermission
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,11 @@ class UtilsTest {
         DownloadUtil.instance.download("https://example.com/wd.apk", activity)
         assertEquals(2, shadowOf(activity).lastRequestedPermission.requestCode)
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        answerPermissions(activity, PackageManager.PERMISSION_DENIED)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertEquals(0, shadowOf(manager).requestCount)
+
+        DownloadUtil.instance.download("https://example.com/wd.apk", activity)
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED)
@@ -56,8 +61,10 @@ class UtilsTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
         answerPermissions(activity, PackageManager.PERMISSION_DENIED)
         activity.cameraPermission { answers.add(it) }
+        answerPermissions(activity, null)
+        activity.cameraPermission { answers.add(it) }
         answerPermissions(activity, PackageManager.PERMISSION_GRANTED)
-        assertEquals(listOf(false, true), answers)
+        assertEquals(listOf(false, false, true), answers)
     }
 
     @Test
@@ -79,11 +86,15 @@ class UtilsTest {
     }
 
     @Test
-    fun alertFromWorkerThreadShowsToast() {
+    fun alertShowsToastFromAnyThreadAndReturns() {
         val activity = launch()
-        assertNull(ShadowToast.getLatestToast())
-        Thread { alert(activity, "saved") }.apply { isDaemon = true }.start()
-        repeat(200) { if (ShadowToast.getLatestToast() == null) Thread.sleep(10) }
-        assertEquals("saved", ShadowToast.getTextOfLatestToast())
+        alert(activity, "saved")
+        assertEquals(1, waitFor { ShadowToast.shownToastCount().takeIf { it == 1 } })
+        val worker = Thread { alert(activity, "saved"); alert(activity, "again") }.apply { isDaemon = true }
+        worker.start()
+        worker.join(2000)
+        assertFalse(worker.isAlive)
+        assertEquals(3, waitFor { ShadowToast.shownToastCount().takeIf { it == 3 } })
+        assertEquals("again", ShadowToast.getTextOfLatestToast())
     }
 }

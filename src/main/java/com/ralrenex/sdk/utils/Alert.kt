@@ -1,11 +1,12 @@
 package com.ralrenex.sdk.utils
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
 fun alert(context:Context,content: String) {
-    Looper.prepare()
-    Toast.makeText(context,content,Toast.LENGTH_SHORT).show()
-    Looper.loop()
+    Handler(Looper.getMainLooper()).post {
+        Toast.makeText(context,content,Toast.LENGTH_SHORT).show()
+    }
 }

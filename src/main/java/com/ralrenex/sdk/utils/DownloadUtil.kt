@@ -39,7 +39,7 @@ class DownloadUtil {
     }
 
     fun download(url: String,context: Context) {
-        // Kept so the download can resume once the permission request returns
+        // Kept so the download can resume once storage permission is granted
         _cache = url
         if (ActivityCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE), 2);
@@ -64,6 +64,7 @@ class DownloadUtil {
             override fun onReceive(receiverContext: Context?, intent: Intent?) {
                 val reference = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1)
                 if(downloadId == reference){
+                    context.unregisterReceiver(this)
                     val downloadUri = downloadManager.getUriForDownloadedFile(downloadId)
                     if (downloadUri != null) {
                         openAPK(
@@ -79,7 +80,7 @@ class DownloadUtil {
     fun openAPK(content: Uri) {
         with(Intent("android.intent.action.VIEW")){
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setDataAndType(content, "application/vnd.android.package-archive")
             YSSDK.instance.iActivity.startActivity(this)
         }

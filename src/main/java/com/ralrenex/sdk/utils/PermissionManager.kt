@@ -12,9 +12,9 @@ object PermissionManager {
         if(permissionList.containsKey(requestCode)){
             val instance = permissionList.remove(requestCode)
             if(instance != null){
-                val shouldShowRequestPermissionRationale =
+                val shouldShowRequestPermissionRationale = permissions.isNotEmpty() &&
                     ActivityCompat.shouldShowRequestPermissionRationale(activity,permissions[0])
-                if(grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED){
+                if(grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED){
                     if(shouldShowRequestPermissionRationale){
                         // Ask again under a new request code
                         val code = ++permissionCode
