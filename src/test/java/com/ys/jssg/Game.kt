@@ -46,7 +46,9 @@ fun nextStarted(activity: MainActivity): Intent? = shadowOf(activity).nextStarte
 fun answerPermissions(activity: MainActivity, result: Int?) {
     val request = shadowOf(activity).nextStartedActivityForResult.intent
     val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-    val data = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result ?: 0 })
-    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, if (result == null) null else data)
+    val data = result?.let {
+        Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result })
+    }
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data)
 }
