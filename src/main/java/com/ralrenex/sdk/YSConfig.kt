@@ -122,8 +122,7 @@ class YSConfig {
                         for (b in macBytes) {
                             // Each byte becomes two uppercase hex digits plus a colon, and the
                             // trailing colon is dropped below.
-                            val s = String.format("%02X:", b)
-                            builder.append(s)
+                            builder.append(String.format("%02X:", b))
                         }
 
                         if (builder.isNotEmpty()) {
@@ -199,9 +198,9 @@ class YSConfig {
                     builder.append(hex)
                 }
                 builder.toString()
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 e.printStackTrace()
-                return ""
+                ""
             }
         }
     }

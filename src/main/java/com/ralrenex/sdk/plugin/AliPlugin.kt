@@ -38,8 +38,6 @@ class AliPlugin : IYSPayPlugin {
     private fun handleResult(result: MutableMap<String, String>) {
         val payResult = AliPayResult(result)
 
-        val resultInfo = payResult.getResult()
-
         val resultStatus = payResult.getResultStatus()
         // 判断resultStatus 为9000则代表支付成功
         val success = TextUtils.equals(resultStatus, "9000")

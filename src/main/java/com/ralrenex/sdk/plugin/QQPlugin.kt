@@ -62,7 +62,7 @@ class QQPlugin : IYSLoginPlugin {
         // Login starts only without a valid session. With a valid session nothing is requested and
         // uListener is not called.
         if (!api.isSessionValid) {
-            api.login(mActivity, "all", uListener as IUiListener)
+            api.login(mActivity, "all", uListener)
         }
     }
 
@@ -70,7 +70,7 @@ class QQPlugin : IYSLoginPlugin {
         Log.i(TAG, "onActivityResult")
         // The host activity must forward its own onActivityResult here. Otherwise the login result
         // never reaches uListener.
-        Tencent.onActivityResultData(requestCode, resultCode, data, uListener as IUiListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, uListener)
     }
 
     /*

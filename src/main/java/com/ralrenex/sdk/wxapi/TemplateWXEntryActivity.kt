@@ -40,13 +40,8 @@ open class TemplateWXEntryActivity : Activity(), IWXAPIEventHandler {
 	}
 
 	fun onLoginResult(resp:SendAuth.Resp){
-		var code:String
 		println(resp)
-		if (resp.errCode == BaseResp.ErrCode.ERR_OK){
-			code = resp.code
-		}
-		else
-			code = ""
+		val code = if (resp.errCode == BaseResp.ErrCode.ERR_OK) resp.code else ""
 		YSSDK.getInstance().loginCallback("wx",code)
 		finish()
 	}

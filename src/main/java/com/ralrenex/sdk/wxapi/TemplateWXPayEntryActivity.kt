@@ -47,15 +47,10 @@ open class TemplateWXPayEntryActivity : Activity(), IWXAPIEventHandler {
 	}
 
 	fun onOtherResp(resp: BaseResp){
-		val code = resp.errCode
 	}
 
 	fun onPayResult(resp: BaseResp){
-		val success: Boolean
-		if (resp.errCode == 0)
-			success = true
-		else
-			success = false
+		val success = resp.errCode == 0
 
 		YSSDK.getInstance().payCallback(success)
 
