@@ -150,9 +150,9 @@ class YSConfig {
                 // getDeviceId(0) needs API 23 and getImei(0) needs API 26. If getImei fails, the
                 // getDeviceId value is used, and below API 23 the result is empty.
                 val imei1: String =
-                    if (Build.VERSION.SDK_INT >= 23) telephonyManager.getDeviceId(0) else ""
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) telephonyManager.getDeviceId(0) else ""
                 try {
-                    return if (Build.VERSION.SDK_INT >= 26) telephonyManager.getImei(0) else imei1
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) telephonyManager.getImei(0) else imei1
                 } catch (ex: Exception) {
                     return imei1
                 }

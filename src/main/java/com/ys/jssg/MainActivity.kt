@@ -30,8 +30,6 @@ class MainActivity : Activity() {
         const val APP_NAME = "jssg"
         const val DATA_CHANNEL = "official"
         const val DATA_APP_ID = 0
-        // DownloadUtil asks for storage with this code
-        const val REQUEST_DOWNLOAD = 2
     }
 
     private lateinit var qqPlugin: QQPlugin
@@ -65,7 +63,7 @@ class MainActivity : Activity() {
                 PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
             requestCode == YSConfig.REQUEST_READ_PHONE_STATE ->
                 YSConfig.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
-            requestCode == REQUEST_DOWNLOAD && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED ->
+            requestCode == DownloadUtil.REQUEST_DOWNLOAD && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED ->
                 DownloadUtil.instance.onRequestPermissionsResult(this)
         }
     }

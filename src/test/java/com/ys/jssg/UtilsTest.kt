@@ -29,7 +29,7 @@ class UtilsTest {
     fun downloadAsksForStorageThenInstalls() {
         val activity = launch()
         DownloadUtil.instance.download("https://example.com/wd.apk", activity)
-        assertEquals(2, shadowOf(activity).lastRequestedPermission.requestCode)
+        assertEquals(DownloadUtil.REQUEST_DOWNLOAD, shadowOf(activity).lastRequestedPermission.requestCode)
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         answerPermissions(activity, PackageManager.PERMISSION_DENIED)
         assertNull(shadowOf(activity).nextStartedActivityForResult)

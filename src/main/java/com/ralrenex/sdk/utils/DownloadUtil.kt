@@ -18,6 +18,9 @@ import com.ralrenex.sdk.YSSDK
 class DownloadUtil {
     companion object {
         val instance: DownloadUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DownloadUtil() }
+
+        // Storage is asked for with this code; the host forwards its answer to onRequestPermissionsResult
+        const val REQUEST_DOWNLOAD = 2
     }
 
     private var _cache = ""
@@ -42,7 +45,7 @@ class DownloadUtil {
         // Kept so the download can resume once storage permission is granted
         _cache = url
         if (ActivityCompat.checkSelfPermission(context,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE), 2);
+            ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_DOWNLOAD);
             return
         }
 
@@ -78,7 +81,7 @@ class DownloadUtil {
 
 
     fun openAPK(content: Uri) {
-        with(Intent("android.intent.action.VIEW")){
+        with(Intent(Intent.ACTION_VIEW)){
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             setDataAndType(content, "application/vnd.android.package-archive")

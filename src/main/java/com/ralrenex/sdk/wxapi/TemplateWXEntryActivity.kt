@@ -3,6 +3,7 @@ package com.ralrenex.sdk.wxapi
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -32,8 +33,8 @@ open class TemplateWXEntryActivity : Activity(), IWXAPIEventHandler {
 
 	override fun onResp(resp: BaseResp) {
 		Log.i("WXA", "OnResp" + resp.errCode)
-		// Type 5 is a pay response, handled by the pay entry activity
-		if (resp.type == 5)
+		// A pay response is handled by the pay entry activity
+		if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX)
 		 	return;
 
 		onLoginResult(resp as SendAuth.Resp)

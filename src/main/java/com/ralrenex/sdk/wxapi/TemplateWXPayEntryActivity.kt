@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -39,8 +40,7 @@ open class TemplateWXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
 	override fun onResp(resp: BaseResp) {
 		Log.i("WXA", "OnResp" + resp.errCode)
-		// Type 5 is a pay response
-		if (resp.type == 5)
+		if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX)
 			onPayResult(resp)
 		else
 			onOtherResp(resp)
@@ -50,7 +50,7 @@ open class TemplateWXPayEntryActivity : Activity(), IWXAPIEventHandler {
 	}
 
 	fun onPayResult(resp: BaseResp){
-		val success = resp.errCode == 0
+		val success = resp.errCode == BaseResp.ErrCode.ERR_OK
 
 		YSSDK.getInstance().payCallback(success)
 
