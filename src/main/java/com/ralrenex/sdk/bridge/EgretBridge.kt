@@ -23,13 +23,13 @@ class EgretBridge(var iNative: EgretNativeAndroid) : YSBaseBridge(), IYSBridge {
 
         iNative.setExternalInterface(BridgeOper.CONFIG.name, object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onConfig(execStr(msg))
+                onConfig(parseJson(msg))
             }
         })
 
         iNative.setExternalInterface(BridgeOper.LOGIN.name, object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onLogin(execStr(msg))
+                onLogin(parseJson(msg))
             }
         })
 
@@ -43,31 +43,31 @@ class EgretBridge(var iNative: EgretNativeAndroid) : YSBaseBridge(), IYSBridge {
         // elsewhere.
         iNative.setExternalInterface(BridgeOper.PAY.toString(), object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onPay(execStr(msg))
+                onPay(parseJson(msg))
             }
         })
 
         iNative.setExternalInterface(BridgeOper.REPORT.toString(), object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onReport(execStr(msg))
+                onReport(parseJson(msg))
             }
         })
 
         iNative.setExternalInterface(BridgeOper.DOWNLOAD.toString(), object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onDownload(execStr(msg))
+                onDownload(parseJson(msg))
             }
         })
 
         iNative.setExternalInterface(BridgeOper.SHOWAD.toString(), object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onShowAD(execStr(msg))
+                onShowAD(parseJson(msg))
             }
         })
 
         iNative.setExternalInterface(BridgeOper.COPY.toString(), object : INativePlayer.INativeInterface {
             override fun callback(msg: String) {
-                onCopy(execStr(msg))
+                onCopy(parseJson(msg))
             }
         })
     }
@@ -89,7 +89,7 @@ class EgretBridge(var iNative: EgretNativeAndroid) : YSBaseBridge(), IYSBridge {
      * Throws JSONException on empty or malformed text; nothing here catches it, so it leaves the
      * callback.
      */
-    private fun execStr(text: String): JSONObject {
+    private fun parseJson(text: String): JSONObject {
         return JSONObject(text)
     }
 
